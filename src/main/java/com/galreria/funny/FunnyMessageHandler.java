@@ -32,6 +32,12 @@ public class FunnyMessageHandler extends BaseController {
         registerMessage(MessageIds.FadeOutFinish);
         registerMessage(MessageIds.FadeInFinish);
         registerMessage(MessageIds.CloseFeaturePage);
+        registerMessage(MessageIds.MSG_STARTUP);
+        registerMessage(MessageIds.MSG_EXIT_APP);
+        registerMessage(MessageIds.MSG_SHARE_APP);
+        registerMessage(MessageIds.OpenMoreApps);
+        registerMessage(MessageIds.MSG_RATE_APP);
+        registerMessage(MessageIds.MSG_OPEN_AD_SETTINGS);
         instance = this;
     }
 
@@ -75,7 +81,7 @@ public class FunnyMessageHandler extends BaseController {
     public Object handleMessageSync(Message message) {
         if (message.what == MessageIds.Main) {
             showHome();
-        } else if (message.what == MessageIds.BackHome) {
+        } else if (message.what == MessageIds.BackHome || message.what == MessageIds.MSG_EXIT_APP) {
             ActivityHolder activity = ActivityHolder.getInstance();
             if (activity != null) activity.getActivity().finish();
         }
@@ -110,7 +116,9 @@ public class FunnyMessageHandler extends BaseController {
     public void handleMessage(Message message) {
         if (message.what == MessageIds.NetConnectivityChanged) {
 
-        } else if (message.what == MessageIds.OpenMarket) {
+        } else if (message.what == MessageIds.MSG_STARTUP) {
+            showHome();
+        } else if (message.what == MessageIds.OpenMarket || message.what == MessageIds.MSG_RATE_APP) {
             ActivityUtils.openMarket(context);
         } else if (message.what == MessageIds.CloseAds) {
             if (message.obj instanceof AdsHandler) AdsManager.getInstance().handleAds((AdsHandler) message.obj);
@@ -120,6 +128,12 @@ public class FunnyMessageHandler extends BaseController {
             AdsManager.getInstance().showAds();
         } else if (message.what == MessageIds.OpenSettings) {
             showSettingsPage();
+        } else if (message.what == MessageIds.MSG_SHARE_APP) {
+            ActivityUtils.shareApp(context);
+        } else if (message.what == MessageIds.OpenMoreApps) {
+            ActivityUtils.openMoreApps(context);
+        } else if (message.what == MessageIds.MSG_OPEN_AD_SETTINGS) {
+            AdsManager.getInstance().openAdSettings(context);
         }
     }
 }

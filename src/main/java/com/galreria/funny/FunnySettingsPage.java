@@ -35,7 +35,7 @@ public class FunnySettingsPage extends BaseWindow implements SettingItemView.OnI
         ScrollView scrollView = new ScrollView(getContext());
         scrollView.setHorizontalScrollBarEnabled(false);
         scrollView.setVerticalScrollBarEnabled(false);
-        ActivityUtils.initScrollView(scrollView);
+        ActivityUtils.setupScrollView(scrollView);
 
         LinearLayout rootLayout = new LinearLayout(getContext());
         rootLayout.setOrientation(LinearLayout.VERTICAL);

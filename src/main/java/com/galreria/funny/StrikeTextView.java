@@ -44,7 +44,7 @@ public class StrikeTextView extends SettingItemView {
         strikePaint.setColor(strikeColor);
     }
 
-    public void applyTheme() {
+    public void startStrike() {
         animating = true;
         startTime = SystemClock.uptimeMillis();
         invalidate();
@@ -52,7 +52,7 @@ public class StrikeTextView extends SettingItemView {
 
     private void drawStrike(Canvas canvas) {
         long startTime = this.startTime;
-        // startTime stays 0 until applyTheme, so nothing is drawn before then.
+        // startTime stays 0 until startStrike, so nothing is drawn before then.
         if (startTime > 0) {
             long passTime = Math.abs(SystemClock.uptimeMillis() - startTime);
             int width = getWidth();

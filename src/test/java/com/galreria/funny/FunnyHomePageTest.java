@@ -88,23 +88,21 @@ public class FunnyHomePageTest extends AppTest {
         assertEquals(text(R.string.app_name) + " " + MARKET_PAGE, share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** Taps the home row twice: one page of the type opens; back returns home. */
+    private void assertRowOpensOnePage(int rowId, Class<? extends BasePage> pageType) {
+        tapRow(rowId);
+        find(pages.getRootPage(), StrikeTextView.class, text(rowId)).performClick();
+        idle(0);
+        assertTrue(pageType.isInstance(pages.getTopPage()));
+        assertEquals(2, pages.getChildCount());
+        activity.onBackPressed();
+    }
+
     @Test
     public void rowsOpenScanMoreAppsAndSettings() {
         passStartup();
-        tapRow(R.string.funny_scan);
-        find(pages.getRootPage(), StrikeTextView.class, text(R.string.funny_scan)).performClick();
-        idle(0);
-        assertTrue(pages.getTopPage() instanceof FunnyScanPage);
-        assertEquals(2, pages.getChildCount());
-
-        activity.onBackPressed();
-        tapRow(R.string.settings);
-        find(pages.getRootPage(), StrikeTextView.class, text(R.string.settings)).performClick();
-        idle(0);
-        assertTrue(pages.getTopPage() instanceof FunnySettingsPage);
-        assertEquals(2, pages.getChildCount());
-
-        activity.onBackPressed();
+        assertRowOpensOnePage(R.string.funny_scan, FunnyScanPage.class);
+        assertRowOpensOnePage(R.string.settings, FunnySettingsPage.class);
         tapRow(R.string.more_apps);
         Intent intent = nextStarted();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());

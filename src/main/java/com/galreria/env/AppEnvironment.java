@@ -39,10 +39,6 @@ public class AppEnvironment {
 			// Any failure, including a missing metaData bundle, lands here and leaves channel
 			// null.
 			e.printStackTrace();
-			// Reset the defaults because packageInfo may already have been read before the
-			// failure.
-			versionName = "2.6.0";
-			versionCode = 10;
 		}
 		appInfo.versionCode = versionCode;
 		appInfo.versionName = versionName;

@@ -83,11 +83,11 @@ public class FunnyHomePage extends BaseWindow {
     private void resumeContent() {
         // Runs on NOTIFY_FOREGROUND.
         homeView.refreshHotApps();
+        homeView.startItemAnimations();
     }
 
     private void pauseContent() {
         // Runs on NOTIFY_BACKGROUND.
-        homeView.startItemAnimations();
     }
 
     @Override

@@ -15,7 +15,8 @@ import com.galreria.util.ResourceUtils;
 
 /**
  * Fingerprint that blinks while idle and shows a moving laser while touched. States go NORMAL,
- * then SCANNING on touch, and back to NORMAL on release; STOP is entered on detach.
+ * then SCANNING on touch, and back to NORMAL on release or cancel; STOP is entered on detach and
+ * left on attach.
  */
 public class FunnyScanningFingerPrintView extends ImageView {
     private Drawable scanLaser;
@@ -166,7 +167,7 @@ public class FunnyScanningFingerPrintView extends ImageView {
             startScanning();
             if (scanListener != null) scanListener.onScanStart();
             scaning = true;
-        } else if (action == MotionEvent.ACTION_UP) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             resetToNormal();
             // onScanEnd fires at most once per onScanStart; finishScan clears the flag so a later
             // release stays silent.
@@ -181,7 +182,7 @@ public class FunnyScanningFingerPrintView extends ImageView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        prepareFingerPrintBlink();
+        resetToNormal();
     }
 
     @Override

@@ -110,18 +110,18 @@ public class FunnyHomePageTest extends AppTest {
     }
 
     @Test
-    public void backgroundStartsTheStrikesForegroundRefreshesTheAppsUntilThePageIsRemoved() {
+    public void foregroundStartsTheStrikesAndRefreshesTheAppsUntilThePageIsRemoved() {
         passStartup();
         StrikeTextView scanRow = find(pages, StrikeTextView.class, text(R.string.funny_scan));
         int strike = activity.getColor(R.color.strike_color_blue_light);
-        assertFalse(drawnRects(scanRow).contains(strike));
-
         controller.pause().stop();
         idle(600);
-        assertTrue(drawnRects(scanRow).contains(strike));
+        assertFalse(drawnRects(scanRow).contains(strike));
 
         AppRecommendView apps = showApps("com.example.game");
         controller.restart().start().resume();
+        idle(600);
+        assertTrue(drawnRects(scanRow).contains(strike));
         assertEquals(0, apps.getChildCount());
 
         showApps("com.example.game");

@@ -2,12 +2,16 @@ package com.galreria.funny;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -111,6 +115,41 @@ public class FunnyScanPageTest extends AppTest {
         assertEquals(text(R.string.funny_scan_error), ShadowToast.getTextOfLatestToast());
         assertEquals(text(R.string.funny_scan_ready), display().getText().toString());
         assertTrue(players.isEmpty());
+    }
+
+    @Test
+    public void aCancelledTouchEndsTheScanAsAReleaseDoes() {
+        openScan();
+        touch(MotionEvent.ACTION_DOWN);
+        idle(1000);
+        touch(MotionEvent.ACTION_CANCEL);
+        Integer.parseInt(display().getText().toString());
+        assertEquals(1, players.size());
+    }
+
+    /** Whether the fingerprint view draws its print now. */
+    private boolean fingerprintShown(View view) {
+        final boolean[] drawn = {false};
+        view.draw(new Canvas() {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                drawn[0] = true;
+            }
+        });
+        return drawn[0];
+    }
+
+    @Test
+    public void theFingerprintBlinksAgainOnceTheViewIsAttachedAgain() {
+        openScan();
+        View print = page.findViewById(R.id.funny_scanning_finger_print);
+        ViewGroup parent = (ViewGroup) print.getParent();
+        parent.removeView(print);
+        parent.addView(print);
+        idle(600);
+        assertFalse(fingerprintShown(print));
+        idle(600);
+        assertTrue(fingerprintShown(print));
     }
 
     @Test

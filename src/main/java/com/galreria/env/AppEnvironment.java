@@ -29,11 +29,11 @@ public class AppEnvironment {
 				versionName = packageInfo.versionName;
 				versionCode = packageInfo.versionCode;
 			}
-			ApplicationInfo appInfo2 =
+			ApplicationInfo applicationInfo =
 					context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
 			// channel id
-			appInfo.channel = appInfo2.metaData.getString("UMENG_CHANNEL");
+			appInfo.channel = applicationInfo.metaData.getString("UMENG_CHANNEL");
 			
 		} catch (Exception e) {
 			// Any failure, including a missing metaData bundle, lands here and leaves channel

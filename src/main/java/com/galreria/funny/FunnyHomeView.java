@@ -83,10 +83,10 @@ public class FunnyHomeView extends ScrollView implements AppRecommendListener, S
 	}
 
 	/**
-	 * type is the id that onItemChanged later routes on.
+	 * itemId is the id that onItemChanged later routes on.
 	 */
-	private StrikeTextView addSettingItem(LinearLayout layout, String string, int type) {
-		StrikeTextView item = new StrikeTextView(getContext(), type, string);
+	private StrikeTextView addSettingItem(LinearLayout layout, String title, int itemId) {
+		StrikeTextView item = new StrikeTextView(getContext(), itemId, title);
 		item.setTitleTextSize(ResourceUtils.getDimension(R.dimen.funny_setting_item_text_size));
 		item.setTitleColor(ResourceUtils.getColor(R.color.strike_text_color));
 		item.setEnableDivider(false);

@@ -17,7 +17,7 @@ import com.galreria.util.ActivityUtils;
  */
 public class FunnyMessageHandler extends BaseController {
     private static FunnyMessageHandler instance;
-    private FunnyHomePage homeHandler;
+    private FunnyHomePage homePage;
     private ActionHelper helper;
 
     public FunnyMessageHandler() {
@@ -91,10 +91,10 @@ public class FunnyMessageHandler extends BaseController {
 
     private void showHome() {
         // The home page is built once and reused on later Main messages.
-        if (homeHandler == null) {
-            homeHandler = new FunnyHomePage(context, this);
+        if (homePage == null) {
+            homePage = new FunnyHomePage(context, this);
         }
-        pageManager.setRootPage(homeHandler);
+        pageManager.setRootPage(homePage);
     }
 
     private void showFeaturePage() {

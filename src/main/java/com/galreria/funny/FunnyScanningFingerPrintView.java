@@ -27,7 +27,7 @@ public class FunnyScanningFingerPrintView extends ImageView {
     private int laserTopOffset = 0;
     private long startTime = 0;
     private boolean fingerPrintVisible = true;
-    private boolean scaning = false;
+    private boolean scanning = false;
     private ScanState scanState = ScanState.NORMAL;
 
     private enum ScanState {
@@ -89,7 +89,7 @@ public class FunnyScanningFingerPrintView extends ImageView {
 
     public void finishScan() {
         resetToNormal();
-        scaning = false;
+        scanning = false;
     }
 
     private Runnable fingerPrintBlinkRunnable = new Runnable() {
@@ -166,14 +166,14 @@ public class FunnyScanningFingerPrintView extends ImageView {
         if (action == MotionEvent.ACTION_DOWN) {
             startScanning();
             if (scanListener != null) scanListener.onScanStart();
-            scaning = true;
+            scanning = true;
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             resetToNormal();
             // onScanEnd fires at most once per onScanStart; finishScan clears the flag so a later
             // release stays silent.
-            if (scaning) {
+            if (scanning) {
                 if (scanListener != null) scanListener.onScanEnd();
-                scaning = false;
+                scanning = false;
             }
         }
         return true;

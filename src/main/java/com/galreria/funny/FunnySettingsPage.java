@@ -90,7 +90,7 @@ public class FunnySettingsPage extends BaseWindow implements SettingItemView.OnI
 
     // 3：广告设置，4：评分，5：隐私政策
     @Override
-    public void onItemChanged(int itemId, int changedValue, Object extra) {
+    public void onItemChanged(int itemId, int type, Object extra) {
         // Only ids 3, 4 and 5 are handled. Any other id is ignored.
         if (itemId == 3) {
             MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_OPEN_AD_SETTINGS);

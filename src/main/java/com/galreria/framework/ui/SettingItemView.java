@@ -44,9 +44,9 @@ public class SettingItemView extends RelativeLayout {
 		itemPosition = position;
 	}
 	
-	public SettingItemView(Context context, int position, int type, String title, String summey) {
+	public SettingItemView(Context context, int position, int type, String title, String subtitle) {
 		this(context, position, type);
-		buildItems(title, summey);
+		buildItems(title, subtitle);
 		// applyTheme styles the views built in buildItems, so it must run after it.
 		applyTheme();
 	}

@@ -81,13 +81,13 @@ public class FunnyScanPage extends BaseWindow
         View pageView = View.inflate(getContext(), R.layout.funny_scanning_layout, null);
         getBaseLayer().addView(pageView, getContentLPForBaseLayer());
 
-        scanningView = (FunnyScanningFingerPrintView) pageView.findViewById(R.id.funny_scanning_finger_print);
+        scanningView = pageView.findViewById(R.id.funny_scanning_finger_print);
         scanningView.setListener(this);
 
-        displayText = (TextView) pageView.findViewById(R.id.funny_scanning_display_text);
-        emojiText = (TextView) pageView.findViewById(R.id.funny_result_emoji_text);
+        displayText = pageView.findViewById(R.id.funny_scanning_display_text);
+        emojiText = pageView.findViewById(R.id.funny_result_emoji_text);
 
-        FrameLayout adContainer = (FrameLayout) pageView.findViewById(R.id.funny_ad_container);
+        FrameLayout adContainer = pageView.findViewById(R.id.funny_ad_container);
         loadAd(adContainer);
         View header = pageView.findViewById(R.id.funny_scanning_top_layout);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) header.getLayoutParams();

@@ -27,8 +27,7 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener {
      */
     public void play(int rawId, boolean loop) {
         try {
-            MediaPlayer player = MediaPlayer.create(context, rawId);
-            preparePlayer(player, loop, false);
+            preparePlayer(MediaPlayer.create(context, rawId), loop, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

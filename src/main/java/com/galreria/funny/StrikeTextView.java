@@ -51,7 +51,6 @@ public class StrikeTextView extends SettingItemView {
     }
 
     private void drawStrike(Canvas canvas) {
-        long startTime = this.startTime;
         // startTime stays 0 until startStrike, so nothing is drawn before then.
         if (startTime > 0) {
             long passTime = Math.abs(SystemClock.uptimeMillis() - startTime);
